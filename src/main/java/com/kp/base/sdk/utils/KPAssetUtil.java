@@ -1,0 +1,50 @@
+package com.kp.base.sdk.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kp.base.sdk.model.KPCombineResponse;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+
+/**
+ * asset目录下文件的读取工具类
+ */
+public class KPAssetUtil {
+    /**
+     * 加载asset文件为json字符串
+     */
+    public static String loadAssetData(Context context, String fileName) {
+        StringBuilder stringBuilder = new StringBuilder();
+        AssetManager assetManager = context.getAssets();
+        try {
+            BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName), "utf-8"));
+            String line;
+            // readLine drops line breaks, so the lines are joined with nothing between them.
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // On an IOException this returns whatever was read before the failure, which is an empty
+        // string if the file could not be opened.
+        return stringBuilder.toString();
+    }
+
+    /**
+     * 加载asset文件为泛型对象，泛型必须是KPCombineResponse类/子类
+     */
+    public static <T> KPCombineResponse<T> loadAssetDataToObj(Context context, String fileName) {
+        String result = loadAssetData(context, fileName);
+        Type resType = new TypeToken<KPCombineResponse<T>>() {
+        }.getType();
+        return (KPCombineResponse) new Gson().fromJson(result, resType);
+    }
+}

@@ -1,0 +1,6 @@
+package com.kp.combine.mumu;
+
+public final class R {
+    private R() {
+    }
+}
