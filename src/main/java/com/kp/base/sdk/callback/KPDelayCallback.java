@@ -1,0 +1,5 @@
+package com.kp.base.sdk.callback;
+
+public interface KPDelayCallback {
+    void result();
+}

@@ -1,0 +1,7 @@
+package com.kp.combine.sdk.http.util;
+
+public interface KPCombineHttpListener {
+    void onFinish(Object arg);
+
+    void onError(Exception e);
+}

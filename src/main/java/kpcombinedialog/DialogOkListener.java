@@ -1,0 +1,19 @@
+package kpcombinedialog;
+
+import android.view.View;
+
+public class DialogOkListener implements View.OnClickListener {
+    public final DialogHelper helper;
+
+    public DialogOkListener(DialogHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        helper.removeView();
+        if (helper.listener != null) {
+            helper.listener.ok();
+        }
+    }
+}

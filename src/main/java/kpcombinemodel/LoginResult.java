@@ -1,0 +1,5 @@
+package kpcombinemodel;
+
+public class LoginResult extends HttpResult {
+    public String userName;
+}

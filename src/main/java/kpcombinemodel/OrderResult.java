@@ -1,0 +1,5 @@
+package kpcombinemodel;
+
+public class OrderResult extends HttpResult {
+    public String orderId;
+}
