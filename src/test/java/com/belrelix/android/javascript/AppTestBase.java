@@ -27,6 +27,7 @@ import garravan.DialogController;
 import garravan.PayOrderMgr;
 import garravan.ProductMgr;
 import kpcombineserver.SdkServer;
+import kunpanmumua.MumuCallbackHolder;
 
 /**
  * Runs the app as Android does (manifest application, launcher splash, the game activity it
@@ -57,6 +58,7 @@ public abstract class AppTestBase {
         ProductMgr.instance = null;
         KPCombineAppData.instance = null;
         KPLoading.instance = null;
+        MumuCallbackHolder.antiCallback = null;
     }
 
     /** The launcher splash, accepted by the hub, starts the game activity; returns it created. */
