@@ -5,89 +5,25 @@ package com.netease.yofun.external;
  * A game event reported with Api.uploadGameEventInfo; made by GameEventInfoBuilder.
  */
 public class GameEventInfo {
-    private final GameEventType eventType;
-    private final String roleId;
-    private final String roleName;
-    private final long roleLevel;
-    private final String serverId;
-    private final String serverName;
-    private final String roleType;
-    private final String partyName;
-    private final long powerNum;
-    private final long gameVipLevel;
-    private final long gameMoney;
+    private final GameEventInfoBuilder b;
 
     private GameEventInfo(GameEventInfoBuilder b) {
-        eventType = b.eventType;
-        roleId = b.roleId;
-        roleName = b.roleName;
-        roleLevel = b.roleLevel;
-        serverId = b.serverId;
-        serverName = b.serverName;
-        roleType = b.roleType;
-        partyName = b.partyName;
-        powerNum = b.powerNum;
-        gameVipLevel = b.gameVipLevel;
-        gameMoney = b.gameMoney;
-    }
-
-    public GameEventType getEventType() {
-        return eventType;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public long getRoleLevel() {
-        return roleLevel;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public String getRoleType() {
-        return roleType;
-    }
-
-    public String getPartyName() {
-        return partyName;
-    }
-
-    public long getPowerNum() {
-        return powerNum;
-    }
-
-    public long getGameVipLevel() {
-        return gameVipLevel;
-    }
-
-    public long getGameMoney() {
-        return gameMoney;
+        this.b = b;
     }
 
     @Override
     public String toString() {
-        return "GameEventInfo{eventType=" + eventType
-                + ", roleId=" + roleId
-                + ", roleName=" + roleName
-                + ", roleLevel=" + roleLevel
-                + ", serverId=" + serverId
-                + ", serverName=" + serverName
-                + ", roleType=" + roleType
-                + ", partyName=" + partyName
-                + ", powerNum=" + powerNum
-                + ", gameVipLevel=" + gameVipLevel
-                + ", gameMoney=" + gameMoney + "}";
+        return "GameEventInfo{eventType=" + b.eventType
+                + ", roleId=" + b.roleId
+                + ", roleName=" + b.roleName
+                + ", roleLevel=" + b.roleLevel
+                + ", serverId=" + b.serverId
+                + ", serverName=" + b.serverName
+                + ", roleType=" + b.roleType
+                + ", partyName=" + b.partyName
+                + ", powerNum=" + b.powerNum
+                + ", gameVipLevel=" + b.gameVipLevel
+                + ", gameMoney=" + b.gameMoney + "}";
     }
 
     public static class GameEventInfoBuilder {

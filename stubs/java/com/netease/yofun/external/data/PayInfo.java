@@ -16,80 +16,40 @@ public class PayInfo {
     private String notifyUrl;
     private String reserved;
 
-    public String getGameOrderId() {
-        return gameOrderId;
-    }
-
     public void setGameOrderId(String gameOrderId) {
         this.gameOrderId = gameOrderId;
-    }
-
-    public String getGoodsId() {
-        return goodsId;
     }
 
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
     }
 
-    public String getGoodsName() {
-        return goodsName;
-    }
-
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
-    }
-
-    public int getGoodsCount() {
-        return goodsCount;
     }
 
     public void setGoodsCount(int goodsCount) {
         this.goodsCount = goodsCount;
     }
 
-    public int getGoodsPrice() {
-        return goodsPrice;
-    }
-
     public void setGoodsPrice(int goodsPrice) {
         this.goodsPrice = goodsPrice;
-    }
-
-    public int getOrderPrice() {
-        return orderPrice;
     }
 
     public void setOrderPrice(int orderPrice) {
         this.orderPrice = orderPrice;
     }
 
-    public int getActualPrice() {
-        return actualPrice;
-    }
-
     public void setActualPrice(int actualPrice) {
         this.actualPrice = actualPrice;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     public void setCurrency(String currency) {
         this.currency = currency;
     }
 
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
     public void setNotifyUrl(String notifyUrl) {
         this.notifyUrl = notifyUrl;
-    }
-
-    public String getReserved() {
-        return reserved;
     }
 
     public void setReserved(String reserved) {

@@ -57,16 +57,8 @@ public class KPCombinePayModel {
         this.productName = productName;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
     }
 
     public void setCurrencyCode(String currencyCode) {
