@@ -2,6 +2,8 @@ package kpcombinedialog;
 
 import android.view.View;
 
+import com.kp.combine.sdk.utils.KPUIUtil;
+
 public class DialogCancelListener implements View.OnClickListener {
     public final DialogHelper helper;
 
@@ -11,7 +13,7 @@ public class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        helper.removeView();
+        KPUIUtil.removeFromParent(helper.dialogView);
         if (helper.listener != null) {
             helper.listener.cancel();
         }

@@ -2,7 +2,6 @@ package kpcombinedialog;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.kp.combine.sdk.callback.KPDialogListener;
 
@@ -20,11 +19,5 @@ public class DialogHelper {
             instance = new DialogHelper();
         }
         return instance;
-    }
-
-    public void removeView() {
-        if (dialogView != null && dialogView.getParent() != null) {
-            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
-        }
     }
 }

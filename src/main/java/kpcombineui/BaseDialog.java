@@ -2,7 +2,8 @@ package kpcombineui;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.kp.combine.sdk.utils.KPUIUtil;
 
 import garravan.DialogController;
 
@@ -26,9 +27,7 @@ public abstract class BaseDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
-        if (dialogView != null && dialogView.getParent() != null) {
-            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
-        }
+        KPUIUtil.removeFromParent(dialogView);
         DialogController.getInstance().dialogStack.remove(this);
     }
 }

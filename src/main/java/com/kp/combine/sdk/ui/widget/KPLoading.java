@@ -33,13 +33,7 @@ public class KPLoading {
     }
 
     public void hide() {
-        if (progressBar == null) {
-            return;
-        }
-        ViewGroup parent = (ViewGroup) progressBar.getParent();
-        if (parent != null) {
-            parent.removeView(progressBar);
-        }
+        KPUIUtil.removeFromParent(progressBar);
         progressBar = null;
     }
 }
