@@ -2,12 +2,15 @@
 // products); not the real server. Runs on loopback for tests and the start command.
 package kpcombineserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.ToNumberPolicy;
 import com.kp.base.sdk.constant.KPCombineConstantIn;
+import com.kp.base.sdk.utils.KPStrUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SdkServer {
     private static final int KP_TYPE_MUMU = 161;
+    private static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     /** Pay failures reported to /pay/fail: the request's "data" object (code, reason, orderId). */
     public final List<Map<String, Object>> payFails = Collections.synchronizedList(new ArrayList<>());
@@ -202,7 +205,7 @@ public class SdkServer {
                 ? body.getAsJsonObject("accessInfo") : new JsonObject();
         String openId = str(info, "openId");
         String accessToken = str(info, "accessToken");
-        if (isEmpty(openId) || isEmpty(accessToken)) {
+        if (KPStrUtil.isEmpty(openId) || KPStrUtil.isEmpty(accessToken)) {
             return fail(1001, "登录参数错误", "");
         }
         User u = userFor(openId);
@@ -230,11 +233,10 @@ public class SdkServer {
         String orderId = "KP" + System.currentTimeMillis() + String.format("%04d", nextOrder.getAndIncrement());
         String totalFee = String.valueOf(p.priceFen * quantity);
         String notifyUrl = str(body, "notifyUrl");
-        if (isEmpty(notifyUrl)) {
+        if (KPStrUtil.isEmpty(notifyUrl)) {
             notifyUrl = url + "/pay/notify";
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Object> record = (Map<String, Object>) toJava(body);
+        Map<String, Object> record = toMap(body);
         record.put("orderId", orderId);
         record.put("totalFee", totalFee);
         record.put("notifyUrl", notifyUrl);
@@ -268,9 +270,7 @@ public class SdkServer {
     private JsonObject payFail(JsonObject body) {
         Map<String, Object> fail = new LinkedHashMap<>();
         if (body.has("data") && body.get("data").isJsonObject()) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> given = (Map<String, Object>) toJava(body.get("data"));
-            fail.putAll(given);
+            fail.putAll(toMap(body.getAsJsonObject("data")));
         }
         payFails.add(fail);
         return ok();
@@ -370,49 +370,13 @@ public class SdkServer {
         return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
     }
 
+    // JSON to plain Java, whole numbers as Long
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> toMap(JsonObject o) {
+        return JSON.fromJson(o, Map.class);
+    }
+
     private static String text(Object v) {
         return v == null ? null : v.toString();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    // JSON to plain Java: objects to Map, arrays to List, whole numbers to Integer (or Long).
-    private static Object toJava(JsonElement e) {
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        if (e.isJsonObject()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                m.put(entry.getKey(), toJava(entry.getValue()));
-            }
-            return m;
-        }
-        if (e.isJsonArray()) {
-            List<Object> l = new ArrayList<>();
-            for (JsonElement item : e.getAsJsonArray()) {
-                l.add(toJava(item));
-            }
-            return l;
-        }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        if (p.isBoolean()) {
-            return p.getAsBoolean();
-        }
-        if (p.isNumber()) {
-            BigDecimal d = p.getAsBigDecimal();
-            try {
-                return d.intValueExact();
-            } catch (ArithmeticException notInt) {
-                try {
-                    return d.longValueExact();
-                } catch (ArithmeticException notLong) {
-                    return d.doubleValue();
-                }
-            }
-        }
-        return p.getAsString();
     }
 }

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import garravan.CombineCallbackMgr;
 import garravan.PayOrderMgr;
@@ -56,13 +55,9 @@ public class PayTest extends AppTestBase {
         };
     }
 
-    private static List<String> payScripts() {
-        return scripts().stream().filter(s -> s.startsWith(PAY)).collect(Collectors.toList());
-    }
-
     private static JSONObject payResult(int n) throws Exception {
-        await(() -> payScripts().size() >= n);
-        String s = payScripts().get(n - 1);
+        await(() -> scripts(PAY).size() >= n);
+        String s = scripts(PAY).get(n - 1);
         return new JSONObject(s.substring(PAY.length(), s.length() - 3));
     }
 
@@ -81,7 +76,7 @@ public class PayTest extends AppTestBase {
         String hubPay = logs("MumuHub").stream().filter(m -> m.startsWith("pay ")).findFirst().get();
         assertTrue(hubPay, hubPay.contains("goodsPrice=600") && hubPay.contains("notifyUrl=http://127.0.0.1/notify") && hubPay.contains("reserved=" + placed.get("orderId")));
         await(() -> server.payFails.size() == 1);
-        assertEquals(10003, server.payFails.get(0).get("code"));
+        assertEquals(10003L, server.payFails.get(0).get("code"));
         assertEquals(placed.get("orderId"), server.payFails.get(0).get("orderId"));
     }
 
@@ -112,7 +107,7 @@ public class PayTest extends AppTestBase {
         assertNull(PayOrderMgr.getInstance().payModel);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.orders.isEmpty());
-        assertEquals(1, payScripts().size());
+        assertEquals(1, scripts(PAY).size());
     }
 
     @Test
