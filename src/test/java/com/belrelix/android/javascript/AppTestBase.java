@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import garravan.AntiAddictionManager;
 import garravan.ChannelMgr;
@@ -92,6 +93,11 @@ public abstract class AppTestBase {
         return logs("JsBridge");
     }
 
+    /** The scripts handed to the engine bridge that start with prefix, in order. */
+    protected static List<String> scripts(String prefix) {
+        return scripts().stream().filter(s -> s.startsWith(prefix)).collect(Collectors.toList());
+    }
+
     protected static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -102,7 +108,7 @@ public abstract class AppTestBase {
 
     /** Waits for the first script that starts with prefix and returns it. */
     protected static String awaitScript(String prefix) {
-        await(() -> scripts().stream().anyMatch(s -> s.startsWith(prefix)));
-        return scripts().stream().filter(s -> s.startsWith(prefix)).findFirst().get();
+        await(() -> !scripts(prefix).isEmpty());
+        return scripts(prefix).get(0);
     }
 }

@@ -31,16 +31,12 @@ public class LoginTest extends AppTestBase {
     private static final String LOGIN = "KunpanSdk.onLoginCallback(";
     private static final String LOGOUT = "KunpanSdk.onLogoutCallback('{}');";
 
-    private static long count(String prefix) {
-        return scripts().stream().filter(s -> s.startsWith(prefix)).count();
-    }
-
     /** Runs the action, waits for one more script with the prefix, returns its JSON argument. */
     private static JSONObject next(String prefix, Runnable action) throws Exception {
-        long before = count(prefix);
+        int before = scripts(prefix).size();
         action.run();
-        await(() -> count(prefix) > before);
-        String s = scripts().stream().filter(x -> x.startsWith(prefix)).skip(before).findFirst().get();
+        await(() -> scripts(prefix).size() > before);
+        String s = scripts(prefix).get(before);
         return new JSONObject(s.substring(s.indexOf("('") + 2, s.lastIndexOf("')")));
     }
 
@@ -96,19 +92,19 @@ public class LoginTest extends AppTestBase {
         assertTrue(sdk.isLogin());
 
         sdk.logout();
-        await(() -> count(LOGOUT) == 3);
+        await(() -> scripts(LOGOUT).size() == 3);
         assertFalse(sdk.isLogin());
         assertNull(KPCombineAppData.getInstance().userModel);
         assertTrue(logs("Singular").contains("unsetCustomUserId"));
 
         next(LOGIN, () -> sdk.login("0"));
         sdk.switchAccount();
-        await(() -> count(LOGOUT) == 5);
+        await(() -> scripts(LOGOUT).size() == 5);
         assertFalse(sdk.isLogin());
 
         next(LOGIN, () -> sdk.login("0"));
         sdk.accountCenter();
-        await(() -> count(LOGOUT) == 8);
+        await(() -> scripts(LOGOUT).size() == 8);
         assertFalse(sdk.isLogin());
     }
 
