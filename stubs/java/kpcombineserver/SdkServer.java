@@ -94,9 +94,9 @@ public class SdkServer {
     }
 
     private SdkServer() throws IOException {
-        addProduct(new Product("gem_60", "60钻石", "获得60钻石", 600));
-        addProduct(new Product("gem_300", "300钻石", "获得300钻石", 3000));
-        addProduct(new Product("month_card", "月卡", "30天内每天领取钻石", 2500));
+        addProduct("gem_60", "60钻石", "获得60钻石", 600);
+        addProduct("gem_300", "300钻石", "获得300钻石", 3000);
+        addProduct("month_card", "月卡", "30天内每天领取钻石", 2500);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -135,8 +135,9 @@ public class SdkServer {
         }
     }
 
-    private void addProduct(Product p) {
-        catalogue.put(p.productId, p);
+    /** Test hook: adds a catalogue entry (price in fen). */
+    public void addProduct(String productId, String title, String description, int priceFen) {
+        catalogue.put(productId, new Product(productId, title, description, priceFen));
     }
 
     private User userFor(String openId) {

@@ -117,7 +117,7 @@ public class AppSdk implements SdkInterface {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DDUtil.glCall(AppSdk.app, "KunpanSdk.onLoginCallback('" + jsonObject.toString() + "');");
+                DDUtil.glCall(AppSdk.app, "KunpanSdk.onLoginCallback('" + DDUtil.escapeForScript(jsonObject.toString()) + "');");
             }
 
         });
@@ -267,7 +267,7 @@ public class AppSdk implements SdkInterface {
                         stringMap.put("status", "0");
                     }
                     JSONObject json = new JSONObject(stringMap);
-                    DDUtil.glCall(app, "KunpanSdk.onPayCallback('" + json.toString() + "');");
+                    DDUtil.glCall(app, "KunpanSdk.onPayCallback('" + DDUtil.escapeForScript(json.toString()) + "');");
                 }
             });
         } catch (JSONException e) {
@@ -340,7 +340,7 @@ public class AppSdk implements SdkInterface {
                     }
 
                     JSONArray data_ = new JSONArray(arrItem);
-                    DDUtil.glCall(app, "KunpanSdk.onGetChannelExtInfo('" + data_.toString() + "');");
+                    DDUtil.glCall(app, "KunpanSdk.onGetChannelExtInfo('" + DDUtil.escapeForScript(data_.toString()) + "');");
                 }
             });
         } catch (JSONException e) {

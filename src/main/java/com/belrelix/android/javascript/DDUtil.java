@@ -17,4 +17,9 @@ public class DDUtil {
             }
         });
     }
+
+    /** Escapes text for a single-quoted script string literal. */
+    public static String escapeForScript(String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'");
+    }
 }

@@ -1,5 +1,6 @@
 package com.belrelix.android.javascript;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -104,6 +105,20 @@ public abstract class AppTestBase {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /**
+     * The text a script engine reads from the script's single-quoted argument; fails unless that
+     * literal runs to the closing "');".
+     */
+    protected static String scriptArgument(String script) {
+        StringBuilder text = new StringBuilder();
+        int i = script.indexOf('\'') + 1;
+        for (; script.charAt(i) != '\''; i++) {
+            text.append(script.charAt(i) == '\\' ? script.charAt(++i) : script.charAt(i));
+        }
+        assertEquals("');", script.substring(i));
+        return text.toString();
     }
 
     /** Waits for the first script that starts with prefix and returns it. */

@@ -39,14 +39,15 @@ public class ScriptCallsTest extends AppTestBase {
 
     @Test
     public void productInfoRepliesWithTheAskedCatalogueEntries() throws Exception {
+        server.addProduct("hero_pack", "Hero's \"Pack\"", "A hero's pack", 600);
         startGame();
-        AppSdk.getInstance().getProductInfo("[\"gem_60\",\"month_card\",\"nope\"]");
-        String script = awaitScript("KunpanSdk.onGetChannelExtInfo('");
-        JSONArray items = new JSONArray(script.substring("KunpanSdk.onGetChannelExtInfo('".length(), script.length() - 3));
-        assertEquals(2, items.length());
+        AppSdk.getInstance().getProductInfo("[\"gem_60\",\"month_card\",\"hero_pack\",\"nope\"]");
+        JSONArray items = new JSONArray(scriptArgument(awaitScript("KunpanSdk.onGetChannelExtInfo('")));
+        assertEquals(3, items.length());
         assertEquals("gem_60", items.getJSONObject(0).getString("productId"));
         assertEquals("60钻石", items.getJSONObject(0).getString("name"));
         assertEquals("month_card", items.getJSONObject(1).getString("productId"));
+        assertEquals("Hero's \"Pack\"", items.getJSONObject(2).getString("title"));
     }
 
     @Test
