@@ -85,11 +85,13 @@ public class ChannelMgr {
         if (isBaseNull("privacy")) {
             return;
         }
-        KPCombineAppData.getInstance().deviceData(ContextHolder.context);
-        // Reloads channel.json, but only from ContextHolder.context. This time isDebug is also
+        Context context = ContextHolder.context != null ? ContextHolder.context
+                : application != null ? application.getApplicationContext() : appContext;
+        KPCombineAppData.getInstance().deviceData(context);
+        // Reloads channel.json from the constructor's context. This time isDebug is also
         // copied into app data. There is no catch here, so a parse or null failure propagates to
         // the caller.
-        String configData = KPAssetUtil.loadAssetData(ContextHolder.context, "channel.json");
+        String configData = KPAssetUtil.loadAssetData(context, "channel.json");
         Gson gson = new Gson();
         KPCombineChannelConfig adapterConfig = gson.fromJson(configData, new TypeToken<KPCombineChannelConfig>() {
         }.getType());

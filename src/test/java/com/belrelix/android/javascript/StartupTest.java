@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import garravan.ChannelMgr;
+import kpcombineui.ContextHolder;
 
 public class StartupTest extends AppTestBase {
 
@@ -37,6 +38,13 @@ public class StartupTest extends AppTestBase {
         assertEquals(1, content.getChildCount());
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithOnlyTheAttachedContextStillStartsTheGame() {
+        ContextHolder.context = null;
+        PrivacyActivity splash = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
