@@ -164,5 +164,7 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals(KPCombineENetType.Production, KPCombineENetType.getEnum(0));
         assertEquals("", loadAssetData(app, "missing.json"));
         assertNull(loadAssetDataToObj(app, "missing.json"));
+        assertEquals(KPCombineEChannelType.CHANNEL_KunPan, KPCombineEChannelType.getEnum(KPCombineConstant.KP_Channel_KunPan));
+        assertEquals(KPCombineEChannelType.CHANNEL_TapTap, KPCombineEChannelType.getEnum(KPCombineEChannelType.CHANNEL_TapTap.getTitle()));
     }
 }

@@ -98,9 +98,9 @@ public enum KPCombineEChannelType {
         switch (index) {
             case "none":
                 return None;
-            case "Kunpan":
+            case "KunPan":
                 return CHANNEL_KunPan;
-            case "Taptap":
+            case "TapTap":
                 return CHANNEL_TapTap;
             case "Google":
                 return CHANNEL_Google;
