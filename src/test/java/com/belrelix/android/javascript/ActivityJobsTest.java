@@ -22,6 +22,9 @@ import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.constant.KPCombineEChannelType;
 import com.kp.base.sdk.constant.KPCombineELoginType;
 import com.kp.base.sdk.constant.KPCombineENetType;
+import com.kp.base.sdk.model.KPCombineChannelConfig;
+import com.kp.base.sdk.model.KPCombineResponse;
+import com.kp.base.sdk.model.KPCombineUserModel;
 import com.kp.base.sdk.model.KPPermissionModel;
 
 import org.json.JSONObject;
@@ -34,9 +37,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import garravan.ChannelMgr;
 import peldenix.PermissionDialog;
@@ -146,7 +154,7 @@ public class ActivityJobsTest extends AppTestBase {
         JSONObject channel = new JSONObject(loadAssetData(app, "channel.json"));
         assertEquals(KPCombineEChannelType.CHANNEL_MuMu, KPCombineEChannelType.getEnum(channel.getString("channel")));
         assertEquals(KPCombineEChannelType.CHANNEL_MuMu, KPCombineEChannelType.getEnum(161));
-        assertEquals(0, loadAssetDataToObj(app, "channel.json").getStatus());
+        assertEquals(0, loadAssetDataToObj(app, "channel.json", KPCombineChannelConfig.class).getStatus());
         assertEquals(KPCombineELoginType.GOOGLE, KPCombineELoginType.getEnum(12));
         assertEquals(2131230829, getDrawableWithLoginType(KPCombineELoginType.WX));
         assertEquals(KPCombineENetType.Stage, KPCombineENetType.getEnum(3));
@@ -163,8 +171,24 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals(com.kp.base.sdk.R.drawable.kp_combine_img_qq, getDrawableWithLoginType(KPCombineELoginType.None));
         assertEquals(KPCombineENetType.Production, KPCombineENetType.getEnum(0));
         assertEquals("", loadAssetData(app, "missing.json"));
-        assertNull(loadAssetDataToObj(app, "missing.json"));
+        assertNull(loadAssetDataToObj(app, "missing.json", KPCombineUserModel.class));
         assertEquals(KPCombineEChannelType.CHANNEL_KunPan, KPCombineEChannelType.getEnum(KPCombineConstant.KP_Channel_KunPan));
         assertEquals(KPCombineEChannelType.CHANNEL_TapTap, KPCombineEChannelType.getEnum(KPCombineEChannelType.CHANNEL_TapTap.getTitle()));
+    }
+
+    @Test
+    public void assetResponseDataIsReadAsTheAskedType() throws Exception {
+        File apk = File.createTempFile("assets", ".zip");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/user.json"));
+            zip.write("{\"status\":1,\"data\":{\"uid\":\"10001\",\"ageRange\":2}}".getBytes(StandardCharsets.UTF_8));
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        app.getAssets().addAssetPath(apk.getPath());
+        KPCombineResponse<KPCombineUserModel> response = loadAssetDataToObj(app, "user.json", KPCombineUserModel.class);
+        KPCombineUserModel user = (KPCombineUserModel) response.getData();
+        assertEquals("10001", user.uid);
+        assertEquals(2, user.ageRange);
     }
 }

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
 import com.kp.base.sdk.model.KPCombineResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Type;
 
 /**
  * asset目录下文件的读取工具类
@@ -22,9 +21,8 @@ public class KPAssetUtil {
     public static String loadAssetData(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName), "utf-8"))) {
             String line;
             // readLine drops line breaks, so the lines are joined with nothing between them.
             while ((line = bf.readLine()) != null) {
@@ -39,12 +37,17 @@ public class KPAssetUtil {
     }
 
     /**
-     * 加载asset文件为泛型对象，泛型必须是KPCombineResponse类/子类
+     * 加载asset文件为KPCombineResponse对象，其data解析为dataClass
      */
-    public static <T> KPCombineResponse<T> loadAssetDataToObj(Context context, String fileName) {
+    public static <T> KPCombineResponse<T> loadAssetDataToObj(Context context, String fileName, Class<T> dataClass) {
         String result = loadAssetData(context, fileName);
-        Type resType = new TypeToken<KPCombineResponse<T>>() {
-        }.getType();
-        return (KPCombineResponse) new Gson().fromJson(result, resType);
+        Gson gson = new Gson();
+        JsonObject json = gson.fromJson(result, JsonObject.class);
+        if (json == null) {
+            return null;
+        }
+        KPCombineResponse<T> response = gson.fromJson(json, KPCombineResponse.class);
+        response.setData(gson.fromJson(json.get("data"), dataClass));
+        return response;
     }
 }
