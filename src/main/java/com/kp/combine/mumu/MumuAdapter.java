@@ -295,7 +295,7 @@ public class MumuAdapter implements KPCombineBase {
 
     @Override
     public void onDestroy(Activity activity) {
-        // splashAction is not unregistered here; only onSplash removes it.
+        // splashAction is not unregistered here; onSplash and onQuit remove it.
         if (mAction != null) {
             Api.getInstance().unregister(mAction);
         }
@@ -575,8 +575,9 @@ public class MumuAdapter implements KPCombineBase {
 
             @Override
             public void onQuit(boolean quit) {
-                // A quit during the splash reports status 2 but leaves splashAction registered.
+                // A quit during the splash reports status 2 and removes splashAction.
                 handlePrivacyCallback(2);
+                unRegisterSplash();
             }
         };
         Api.getInstance().register(splashAction);
