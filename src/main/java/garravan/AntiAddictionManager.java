@@ -41,7 +41,7 @@ public class AntiAddictionManager {
                 tips = String.format(tips, params);
             }
 
-            KPDialogListener okListener = new KPDialogListener() {
+            KPDialogListener timeLimitListener = new KPDialogListener() {
                 @Override
                 public void close() {
                     super.close();
@@ -57,10 +57,10 @@ public class AntiAddictionManager {
                 public void msg(int type) {
                     super.msg(type);
                     KPCombineLog.i("anti:切换账号");
-                    CombineCallbackMgr.getInstance().logout2();
+                    CombineCallbackMgr.getInstance().logout();
                 }
             };
-            KPDialogListener okListener2 = new KPDialogListener() {
+            KPDialogListener payLimitListener = new KPDialogListener() {
                 @Override
                 public void ok() {
                     super.ok();
@@ -73,13 +73,13 @@ public class AntiAddictionManager {
                 }
             };
 
-            HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("msg", tips);
+            HashMap<String, Object> dialogParams = new HashMap<>();
+            dialogParams.put("msg", tips);
             // E1510 and E1517 offer a switch-account option. Closing that dialog reports status 22
-            // to the anti callback, and msg logs the user out through logout2.
+            // to the anti callback, and msg logs the user out through logout.
             if (code.equalsIgnoreCase(KPEAntiErrorType.E1510.getCode()) || code.equalsIgnoreCase(KPEAntiErrorType.E1517.getCode())) {
-                params2.put("showSwitchAccount", true);
-                params2.put("listener", okListener);
+                dialogParams.put("showSwitchAccount", true);
+                dialogParams.put("listener", timeLimitListener);
                 DialogController controller = DialogController.getInstance();
                 Stack<BaseDialog> dialogStack = controller.dialogStack;
                 BaseDialog topDialog;
@@ -94,7 +94,7 @@ public class AntiAddictionManager {
                 if (topDialog instanceof AntiDialog && topDialog.tag.equalsIgnoreCase("time_limit")) {
                     KPCombineLog.i("已经显示防沉迷弹窗");
                 } else {
-                    DialogController.getInstance().showDialog(AntiDialog.class, params2, "time_limit", null);
+                    DialogController.getInstance().showDialog(AntiDialog.class, dialogParams, "time_limit", null);
                 }
             } else if (!code.equalsIgnoreCase(KPEAntiErrorType.E1511.getCode()) && !code.equalsIgnoreCase
                     (KPEAntiErrorType.E1512.getCode()) && !code.equalsIgnoreCase(KPEAntiErrorType.E1513.getCode
@@ -102,14 +102,14 @@ public class AntiAddictionManager {
                     (KPEAntiErrorType.E1515.getCode()) && !code.equalsIgnoreCase(KPEAntiErrorType.E1516.getCode())) {
                 if (code.equalsIgnoreCase(KPEAntiErrorType.E1531.getCode()) || code.equalsIgnoreCase(KPEAntiErrorType.E1532.getCode())) {
                     tips = KPEAntiErrorType.getMsgWithCode(code);
-                    params2.put("msg", tips);
-                    params2.put("showSwitchAccount", false);
-                    DialogController.getInstance().showDialog(AntiDialog.class, params2, null, null);
+                    dialogParams.put("msg", tips);
+                    dialogParams.put("showSwitchAccount", false);
+                    DialogController.getInstance().showDialog(AntiDialog.class, dialogParams, null, null);
                 }
             } else {
-                params2.put("showSwitchAccount", false);
-                params2.put("listener", okListener2);
-                DialogController.getInstance().showDialog(AntiDialog.class, params2, null, null);
+                dialogParams.put("showSwitchAccount", false);
+                dialogParams.put("listener", payLimitListener);
+                DialogController.getInstance().showDialog(AntiDialog.class, dialogParams, null, null);
             }
 
         }
@@ -140,8 +140,8 @@ public class AntiAddictionManager {
                         super.result(responseModel);
                         // This runs for every response, success or not. "-1" fills the E1514/E1516
                         // format slot. The countdown is started after each response.
-                        AntiAddictionManager.this.showAntiError(responseModel.code, "-1");
-                        AntiAddictionManager.this.startTimeTask();
+                        showAntiError(responseModel.code, "-1");
+                        startTimeTask();
                         // isRemainTime limits the remaining-time notice to one showing, because
                         // nothing here sets it back to false.
                         if (responseModel.success && !KPCombineAppData.getInstance().isRemainTime) {

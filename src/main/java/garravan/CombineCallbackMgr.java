@@ -118,7 +118,7 @@ public class CombineCallbackMgr {
      * so it sees the value the reset leaves. logoutCallback gets status 1 on every call, and the
      * event manager is notified last.
      */
-    public void logout2() {
+    public void logout() {
         Context context = KPUIUtil.getActivity();
         LogoutHelper.logout(context, true);
         KPCombineAppData.getInstance().resetData();

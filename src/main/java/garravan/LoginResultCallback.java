@@ -17,8 +17,8 @@ public class LoginResultCallback extends KPHttpResultCallback {
         if (responseModel.success) {
             // A successful response is cast to LoginResult, so any other subtype throws
             // ClassCastException.
-            LoginResult historyModel = (LoginResult) responseModel;
-            KPCombineToast.show(KPUIUtil.getActivity(),historyModel.userName+" 登录成功");
+            LoginResult loginResult = (LoginResult) responseModel;
+            KPCombineToast.show(KPUIUtil.getActivity(),loginResult.userName+" 登录成功");
         } else {
             // no login type has a follow-up action on failure
             LoginMgr.getInstance();

@@ -15,9 +15,9 @@ public class PayQueryCallback extends KPHttpResultCallback {
     public final String marketProductId;
     public final PayOrderMgr payMgr;
 
-    public PayQueryCallback(PayOrderMgr payMgr, String marketProductId2) {
+    public PayQueryCallback(PayOrderMgr payMgr, String marketProductId) {
         this.payMgr = payMgr;
-        this.marketProductId = marketProductId2;
+        this.marketProductId = marketProductId;
     }
 
     public void result(HttpResult responseModel) {

@@ -95,7 +95,7 @@ public class KPCombine {
     }
 
     public static void logout() {
-        CombineCallbackMgr.getInstance().logout2();
+        CombineCallbackMgr.getInstance().logout();
     }
 
     public static void anti(KPCombineAntiCallback callback) {
