@@ -85,7 +85,7 @@ public class AppSdk implements SdkInterface {
         // 创建 SDK 相关数据
         KPCombine.onCreate(app);
         // 初始化
-        initKPSDK(() -> onInit.run());
+        initKPSDK(onInit);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class AppSdk implements SdkInterface {
     public void setLanguage(String lang) {
         // The language arrives as a numeric string mapped through KPCombineELanguage.getEnum; a
         // non-numeric string throws NumberFormatException.
-        int rData = Integer.parseInt(lang);
-        KPCombine.setLanguage(KPCombineELanguage.getEnum(rData));
+        int languageIndex = Integer.parseInt(lang);
+        KPCombine.setLanguage(KPCombineELanguage.getEnum(languageIndex));
     }
 
 
@@ -136,17 +136,17 @@ public class AppSdk implements SdkInterface {
         KPCombine.anti(new KPCombineAntiCallback() {
 
             @Override
-            public void antiCallback(KPCombineAntiResponse a) {
-                Log.i(TAG, "anti result = " + a.toJSON());
+            public void antiCallback(KPCombineAntiResponse response) {
+                Log.i(TAG, "anti result = " + response.toJSON());
                 // 21 may enter, 22 is over the time limit and makes the script close the app, 23
                 // blocks payment; any other status is only logged.
-                if (a.getStatus() == 21) {
+                if (response.getStatus() == 21) {
                     Log.i(TAG, "防沉迷处理：用户可以进入游戏");
-                } else if (a.getStatus() == 22) {
+                } else if (response.getStatus() == 22) {
                     //防沉迷判定,不能登录,需要退出游戏
                     Log.i(TAG, "防沉迷处理：用户超时，不能进入或者继续玩游戏");
                     DDUtil.glCall(AppSdk.app, "KunpanSdk.onCloseApp();");
-                } else if (a.getStatus() == 23) {
+                } else if (response.getStatus() == 23) {
                     //防沉迷判定,支付受限
                     Log.i(TAG, "防沉迷处理：用户支付限制触发，当前订单不能支付");
                 } else {
@@ -162,10 +162,10 @@ public class AppSdk implements SdkInterface {
 
         KPCombine.init(new KPCombineInitCallback() {
             @Override
-            public void init(KPCombineResponse a) {
+            public void init(KPCombineResponse response) {
                 Log.i(TAG, "初始化回调了");
                 // On any status other than 1 the caller's init continuation never runs.
-                if (a.getStatus() == 1) {
+                if (response.getStatus() == 1) {
                     onInit.run();
                 }
             }
@@ -254,14 +254,14 @@ public class AppSdk implements SdkInterface {
             KPCombine.pay(model, new KPCombinePayCallback() {
 
                 @Override
-                public void result(KPCombinePayResponse a) {
+                public void result(KPCombinePayResponse response) {
                     Map<String, String> stringMap = new HashMap<>();
                     //status 1 成功，其他为失败
-                    if (a.getStatus() == 1) {
+                    if (response.getStatus() == 1) {
                         Log.i(TAG, "支付成功");
                         stringMap.put("status", "1");
-                        stringMap.put("productId", a.productId);
-                        stringMap.put("gameOrderId", a.gameOrderId);
+                        stringMap.put("productId", response.productId);
+                        stringMap.put("gameOrderId", response.gameOrderId);
                     } else {
                         Log.i(TAG, "支付失败");
                         stringMap.put("status", "0");
@@ -289,16 +289,16 @@ public class AppSdk implements SdkInterface {
     }
 
     @Override
-    public void getProductInfo(String payDataString) {
+    public void getProductInfo(String productIds) {
         try {
             final List<String> pidArr = new ArrayList<>();
             // Input is a JSON array of product ids; elements are read with optString, so a numeric
             // id becomes its string form.
-            JSONArray p = new JSONArray(payDataString);
-            for (int i = 0; i < p.length(); i++) {
-                String s = p.optString(i);
-                Log.e(TAG, s);
-                pidArr.add(s);
+            JSONArray idArray = new JSONArray(productIds);
+            for (int i = 0; i < idArray.length(); i++) {
+                String productId = idArray.optString(i);
+                Log.e(TAG, productId);
+                pidArr.add(productId);
             }
             KPCombine.products(pidArr, new KPCombineProductsCallback() {
                 @Override
@@ -339,8 +339,8 @@ public class AppSdk implements SdkInterface {
                         }
                     }
 
-                    JSONArray data_ = new JSONArray(arrItem);
-                    DDUtil.glCall(app, "KunpanSdk.onGetChannelExtInfo('" + DDUtil.escapeForScript(data_.toString()) + "');");
+                    JSONArray productArray = new JSONArray(arrItem);
+                    DDUtil.glCall(app, "KunpanSdk.onGetChannelExtInfo('" + DDUtil.escapeForScript(productArray.toString()) + "');");
                 }
             });
         } catch (JSONException e) {
@@ -400,8 +400,8 @@ public class AppSdk implements SdkInterface {
     }
 
     @Override
-    public String getDeviceInfo(String a) {
-        return getSpInfo(a);
+    public String getDeviceInfo(String key) {
+        return getSpInfo(key);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class AppSdk implements SdkInterface {
         String info = "null";
         switch (key) {
             case "getChannel": // 渠道 appId
-                info = AppSdk.this.getChanellAppId();
+                info = getChannelAppId();
                 break;
             case "ip":
                 // Empty string when offline or on a network other than mobile or Wi-Fi.
@@ -445,18 +445,16 @@ public class AppSdk implements SdkInterface {
 
     }
 
-    private String getChanellAppId() {
-        String appId = KPCombine.getChannelConfig().appId;
-        return appId;
+    private String getChannelAppId() {
+        return KPCombine.getChannelConfig().appId;
     }
 
     public String getGAID() {
-        String gaid = "";
-        return gaid;
+        return "";
     }
 
-    public String getProperty(String a) {
-        return getPropertiesValue(a);
+    public String getProperty(String key) {
+        return getPropertiesValue(key);
     }
 
     public void switchMainlandIntercept(String a) {

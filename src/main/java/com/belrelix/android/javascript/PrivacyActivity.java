@@ -10,12 +10,12 @@ public class PrivacyActivity extends KPCombineSplashActivity {
     @Override
     public void onSplashEnd() {
         //启动到游戏
-        Intent intent = new Intent(PrivacyActivity.this, AppActivity.class);
+        Intent intent = new Intent(this, AppActivity.class);
         // The class name must match AppActivity's package and name; it overrides the component set
         // by the constructor.
         intent.setClassName(this, "com.belrelix.android.javascript.AppActivity");
         startActivity(intent);
-        PrivacyActivity.this.finish();
+        finish();
     }
 
     @Override

@@ -21,14 +21,14 @@ interface SdkInterface {
     void onStop();
     void onInitThinkingSdk();
 
-    void setLanguage(String a);
-    void login(String a);
+    void setLanguage(String lang);
+    void login(String isAutoStr);
     void switchMainlandIntercept(String a);
-    void start(String a, String b);
+    void start(String resName, String progressType);
     void quit();
-    void pay(final String a);
+    void pay(final String data);
     void accountCenter();
-    void share(String a, String b);
+    void share(String title, String content);
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     boolean checkPermission(int perm);
 
@@ -36,14 +36,14 @@ interface SdkInterface {
     void showLicense();
     void openHelpWindow();
 
-    String getDeviceInfo(String a);
-    String getPropertiesValue(String a);
+    String getDeviceInfo(String key);
+    String getPropertiesValue(String key);
 
     void onConfigurationChanged(Configuration newConfig);
-    void playAd(String a);
+    void playAd(String theType);
 
     void switchAccount();
     void logout();
 
-    void getProductInfo(String a);
+    void getProductInfo(String productIds);
 }
