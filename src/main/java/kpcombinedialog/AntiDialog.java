@@ -26,7 +26,7 @@ public class AntiDialog extends BaseDialog {
     public void show(Activity activity, Object data) {
         dialogActivity = activity;
         dialogView = LayoutInflater.from(activity).inflate(KPResourceUtil.getLayoutId(activity, "kp_combine_anti_dialog"), null, true);
-        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView msgView = dialogView.findViewById(KPResourceUtil.getId(activity, "id_anti_msg"));
         msgView.setText((String) params.get("msg"));
         dialogView.findViewById(KPResourceUtil.getId(activity, "id_anti_ok")).setOnClickListener(this);

@@ -56,7 +56,7 @@ public class PermissionDialog extends BaseDialog {
             layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_permission");
         }
         dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         activity.addContentView(dialogView, mlp);
 
         int titleId = KPResourceUtil.getId(activity, "id_permission_title");

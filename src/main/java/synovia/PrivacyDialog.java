@@ -62,7 +62,7 @@ public class PrivacyDialog extends BaseDialog {
             layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_privacy");
         }
         dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         activity.addContentView(dialogView, mlp);
 
         int titleId = KPResourceUtil.getId(activity, "id_privacy_title");
@@ -160,7 +160,7 @@ public class PrivacyDialog extends BaseDialog {
             }
             int layoutId = KPResourceUtil.getLayoutId(owner, "kp_combine_dialog_mid");
             dialogHelper.dialogView = LayoutInflater.from(dialogHelper.activity).inflate(layoutId, null, true);
-            LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             dialogHelper.activity.addContentView(dialogHelper.dialogView, mlp);
 
             int titleId = KPResourceUtil.getId(dialogHelper.activity, "id_dialog_title");
