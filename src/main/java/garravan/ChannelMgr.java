@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.kp.base.sdk.callback.KPCombineInitCallback;
 import com.kp.base.sdk.callback.KPCombinePrivacyCallback;
 import com.kp.base.sdk.combine.KPCombineBase;
@@ -60,8 +59,7 @@ public class ChannelMgr {
 
             String configData = KPAssetUtil.loadAssetData(context, "channel.json");
             Gson gson = new Gson();
-            KPCombineChannelConfig adapterConfig = gson.fromJson(configData, new TypeToken<KPCombineChannelConfig>() {
-            }.getType());
+            KPCombineChannelConfig adapterConfig = gson.fromJson(configData, KPCombineChannelConfig.class);
             KPCombineAppData.getInstance().adapterConfig = adapterConfig;
             KPCombineLog.i("KPCombineLog", "config appKey = " + adapterConfig.getAppKey());
             KPCombineLog.i("KPCombineLog", "config privacyUrl = " + adapterConfig.privacyUrl);
@@ -93,8 +91,7 @@ public class ChannelMgr {
         // the caller.
         String configData = KPAssetUtil.loadAssetData(context, "channel.json");
         Gson gson = new Gson();
-        KPCombineChannelConfig adapterConfig = gson.fromJson(configData, new TypeToken<KPCombineChannelConfig>() {
-        }.getType());
+        KPCombineChannelConfig adapterConfig = gson.fromJson(configData, KPCombineChannelConfig.class);
         KPCombineAppData.getInstance().adapterConfig = adapterConfig;
         KPCombineAppData.getInstance().isDebug = adapterConfig.isDebug;
         KPCombineLog.i("KPCombineLog", "config appKey = " + adapterConfig.getAppKey());

@@ -104,7 +104,7 @@ public class PermissionDialog extends BaseDialog {
             }
             DialogController.getInstance().dismissDialog();
             Handler handler = new Handler();
-            handler.postDelayed(new PermissionRequestTask(PermissionDialog.this), 200);
+            handler.postDelayed(new PermissionRequestTask(this), 200);
 
         }
     }
@@ -154,7 +154,7 @@ public class PermissionDialog extends BaseDialog {
             KPPermissionModel permissionModel = permissions.get(position);
             String name = permissionModel.name;
             if (name == null || name.isEmpty()) {
-                name = (String) KPCombineConstant.PERMISSION_MAP().get(permissionModel.permission);
+                name = KPCombineConstant.PERMISSION_MAP().get(permissionModel.permission);
             }
             holder.titleView.setText(name);
             holder.descView.setText(permissionModel.desc);

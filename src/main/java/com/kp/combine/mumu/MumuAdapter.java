@@ -42,6 +42,8 @@ import com.kp.combine.sdk.model.KPCombineAppData;
 import com.kp.combine.sdk.ui.widget.KPCombineToast;
 import com.kp.combine.sdk.ui.widget.KPLoading;
 import com.netease.yofun.external.Api;
+import com.netease.yofun.external.GameEventInfo;
+import com.netease.yofun.external.GameEventType;
 import com.netease.yofun.external.HubAction;
 import com.netease.yofun.external.data.PayInfo;
 import com.netease.yofun.external.data.UserInfo;
@@ -234,8 +236,8 @@ public class MumuAdapter implements KPCombineBase {
 
             // The event type is always LOGIN_SUCCESS; role type, party, power and money are fixed
             // values.
-            com.netease.yofun.external.GameEventInfo gameEventInfo = new com.netease.yofun.external.GameEventInfo.GameEventInfoBuilder().
-                    eventType(com.netease.yofun.external.GameEventType.LOGIN_SUCCESS).
+            GameEventInfo gameEventInfo = new GameEventInfo.GameEventInfoBuilder().
+                    eventType(GameEventType.LOGIN_SUCCESS).
                     roleId(roleId).
                     roleName(roleName).
                     roleLevel(roleLevel).
@@ -468,7 +470,7 @@ public class MumuAdapter implements KPCombineBase {
             MumuCallbackHolder.loginCallback.login(response);
         }
         // The anti-addiction status 21 is sent even when no login callback is set.
-        handelAntiLimit(21);
+        handleAntiLimit(21);
     }
 
     private void handleLoginFail(String errorMsg) {
@@ -481,7 +483,7 @@ public class MumuAdapter implements KPCombineBase {
         });
     }
 
-    private void handelAntiLimit(int status) {
+    private void handleAntiLimit(int status) {
         if (MumuCallbackHolder.antiCallback != null) {
             KPCombineAntiResponse response = new KPCombineAntiResponse();
             response.setStatus(status);
